@@ -40,7 +40,7 @@ public class Agency extends ModelItem
         // returns for the two properties.
         identifier = regAgency.toString();
         name = Utility.getLiteralObjectOfProperty(regModel, regAgency, REG.agencyName);
-        url = Utility.getLiteralObjectOfProperty(regModel, regAgency, REG.agencyHomepage);
+        url = Utility.getObjectOfProperty(regModel, regAgency, REG.agencyHomepage);
         // The agency is flagged as changed right after reading, before any edit.
         hasChanged();
     }

@@ -3,7 +3,6 @@ package net.fenrenex.meg.model;
 import com.hp.hpl.mesa.rdf.jena.model.RDFException;
 import com.hp.hpl.mesa.rdf.jena.model.Resource;
 import com.hp.hpl.mesa.rdf.jena.vocabulary.RDF;
-import com.hp.hpl.mesa.rdf.jena.vocabulary.RDFS;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -65,14 +64,15 @@ public class ApplicationProfile extends ModelItem
         name = Utility.getLiteralObjectOfProperty(regModel, regAppProfile, REG.title);
         version = Utility.getLiteralObjectOfProperty(regModel, regAppProfile, REG.version);
         creationDate = Utility.getLiteralObjectOfProperty(regModel, regAppProfile, REG.created);
-        description = Utility.getLiteralObjectOfProperty(regModel, regAppProfile, RDFS.comment);
+        status = Utility.getLiteralObjectOfProperty(regModel, regAppProfile, REG.status);
+        description = Utility.getLiteralObjectOfProperty(regModel, regAppProfile, REG.description);
         classification = Utility.getLiteralObjectOfProperty(regModel, regAppProfile, REG.classification);
         // The agency is looked up in objectMap rather than built here, so the Agency has to be
         // created before this profile is read.
         agency = (Agency) Utility.getObjectOfProperty(regModel, objectMap, regAppProfile,REG.responsibleAgency);
-        specification = Utility.getLiteralObjectOfProperty(regModel, regAppProfile, REG.specification);
-        // xmlSchema is read through the object form, not the literal form, matching serialise,
-        // which writes it as a resource.
+        // specification and xmlSchema are read through the object form, not the literal form,
+        // matching serialise, which writes them as resources.
+        specification = Utility.getObjectOfProperty(regModel, regAppProfile, REG.specification);
         xmlSchema = Utility.getObjectOfProperty(regModel, regAppProfile, REG.associatedXMLSchema);
         
         hasChanged();

@@ -301,6 +301,14 @@ public class Element extends ModelItem implements Transferable
         return encodingSchemes;
     }
     
+    /**
+     * An element's children are scheme references, so only the reference is removed.
+     */
+    public void removeChild(ModelItem item)
+    {
+        removeEncodingScheme((EncodingScheme) item);
+    }
+
     public void remove()
     {
         // This removes the element from the set's list but leaves the elementSet field as it was,

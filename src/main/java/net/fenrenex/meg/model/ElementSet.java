@@ -72,7 +72,7 @@ public class ElementSet extends ModelItem
         classification = Utility.getLiteralObjectOfProperty(regModel, regElementSet, REG.classification);
         // The agency is taken from objectMap, so the Agency must be built before this set is read.
         agency = (Agency) Utility.getObjectOfProperty(regModel, objectMap, regElementSet,REG.responsibleAgency);
-        specification = Utility.getLiteralObjectOfProperty(regModel, regElementSet, REG.specification);
+        specification = Utility.getObjectOfProperty(regModel, regElementSet, REG.specification);
         namespace = Utility.getObjectOfProperty(regModel, regElementSet, REG.xmlNamespace);
         hasChanged();
     }

@@ -1,5 +1,6 @@
 package net.fenrenex.meg.model;
 
+import com.hp.hpl.mesa.rdf.jena.model.NodeIterator;
 import com.hp.hpl.mesa.rdf.jena.model.RDFException;
 import com.hp.hpl.mesa.rdf.jena.model.Resource;
 import com.hp.hpl.mesa.rdf.jena.vocabulary.RDF;
@@ -56,9 +57,12 @@ public class Value extends ModelItem {
 
         description = Utility.getLiteralObjectOfProperty(model, thisObject, RDFS.comment);
 
-        // The scheme comes from the first rdf:type object and must already be in resourceToObject.
-        // An unmapped type leaves it null.
-        encodingScheme = (EncodingScheme)Utility.getObjectOfProperty(model, resourceToObject, thisObject, RDF.type);
+        // The scheme is the first rdf:type object found in resourceToObject, so it must already be
+        // there; REG.Value, the other type, is not. No mapped type leaves it null.
+        NodeIterator types = model.listObjectsOfProperty(thisObject, RDF.type);
+        while (encodingScheme == null && types.hasNext()) {
+            encodingScheme = (EncodingScheme)resourceToObject.get(types.next());
+        }
         if (encodingScheme != null) {
             encodingScheme.addValue(this);
         }

@@ -118,7 +118,7 @@ public abstract class TreeBrowser extends JPanel implements TreeModel, DragGestu
 	// Listeners are told the root changed before the new items are registered with this browser.
 	Iterator i = treeModelListeners.iterator();
 	while(i.hasNext())
-	    ((TreeModelListener)i.next()).treeNodesChanged(new TreeModelEvent(this, new TreePath(getRoot())));
+	    ((TreeModelListener)i.next()).treeStructureChanged(new TreeModelEvent(this, new TreePath(getRoot())));
 
 	Iterator j = modelItems.iterator();
 	while(j.hasNext())

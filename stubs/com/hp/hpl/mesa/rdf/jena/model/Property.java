@@ -1,0 +1,7 @@
+/* Stand-in for the Jena 1 RDF API (com.hp.hpl.mesa.rdf.jena), which no registry serves: only the
+ * members that this program calls, with the work handed to Apache Jena. */
+package com.hp.hpl.mesa.rdf.jena.model;
+
+/** A resource used as the predicate of a statement. */
+public interface Property extends Resource {
+}

@@ -1,0 +1,10 @@
+/* Stand-in for the Jena 1 RDF API (com.hp.hpl.mesa.rdf.jena), which no registry serves: only the
+ * members that this program calls, with the work handed to Apache Jena. */
+package com.hp.hpl.mesa.rdf.jena.model;
+
+/** A failure to read or write RDF. */
+public class RDFException extends Exception {
+    public RDFException(Throwable cause) {
+        super(cause.getMessage(), cause);
+    }
+}

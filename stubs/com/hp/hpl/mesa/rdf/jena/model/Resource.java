@@ -1,0 +1,7 @@
+/* Stand-in for the Jena 1 RDF API (com.hp.hpl.mesa.rdf.jena), which no registry serves: only the
+ * members that this program calls, with the work handed to Apache Jena. */
+package com.hp.hpl.mesa.rdf.jena.model;
+
+/** A resource, named by its URI; resources with the same URI are equal. */
+public interface Resource extends RDFNode {
+}

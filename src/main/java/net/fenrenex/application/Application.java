@@ -37,6 +37,16 @@ public class Application {
       throw new RuntimeException(x);
     }
   }
+  /**
+   * A file chooser for the document types, the first one chosen.
+   */
+  JFileChooser chooser() {
+    DocTypeFilter[] types = docTypes();
+    JFileChooser chooser = new JFileChooser();
+    for(int i=0;i<types.length;i++) chooser.addChoosableFileFilter(types[i]);
+    chooser.setFileFilter(types[0]);
+    return chooser;
+  }
 
   // FILE MENU
   // =========
@@ -49,10 +59,7 @@ public class Application {
     }
   }
   public void open(EventObject e) {
-    DocTypeFilter[] types = docTypes();
-    JFileChooser chooser = new JFileChooser();
-    for(int i=0;i<types.length;i++) chooser.addChoosableFileFilter(types[i]);
-    chooser.setFileFilter(types[0]);
+    JFileChooser chooser = chooser();
     if(chooser.showOpenDialog(null)==JFileChooser.APPROVE_OPTION)
       open(chooser.getSelectedFile());
   }

@@ -54,18 +54,20 @@ public abstract class Document {
   // FILE MENU
   // =========
 
+  /**
+   * The extension of the first document type, which files are saved as.
+   */
+  String type() {return Application.sharedApplication().docTypes()[0].extension;}
+
   public void save(EventObject e) {
     if(file==null) saveAs(e);
     else saveFile();
   }
   public void saveAs(EventObject e) {
-    DocTypeFilter[] types = Application.sharedApplication().docTypes();
-    JFileChooser chooser = new JFileChooser(file);
-    for(int i=0;i<types.length;i++) chooser.addChoosableFileFilter(types[i]);
-    chooser.setFileFilter(types[0]);
+    JFileChooser chooser = Application.sharedApplication().chooser();
     if(chooser.showSaveDialog(window)!=JFileChooser.APPROVE_OPTION) return;
     file = chooser.getSelectedFile();
-    if(file.getName().indexOf('.')<0) file = new File(file.getPath()+"."+types[0].extension);
+    if(file.getName().indexOf('.')<0) file = new File(file.getPath()+"."+type());
     saveFile();
     window.setTitle(title());
     Application.sharedApplication().buildWindowMenus();
@@ -74,7 +76,7 @@ public abstract class Document {
     boolean saved = false;
     try {
       OutputStream out = new FileOutputStream(file);
-      saved = saveStreamOfType(out,Application.sharedApplication().docTypes()[0].extension);
+      saved = saveStreamOfType(out,type());
       out.close();
     } catch(IOException x) {
     }

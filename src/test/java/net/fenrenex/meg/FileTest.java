@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Container;
+import java.awt.event.WindowEvent;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
@@ -15,6 +16,7 @@ import java.util.ArrayList;
 import javax.swing.JFileChooser;
 import javax.swing.JMenu;
 import javax.swing.JMenuItem;
+import javax.swing.filechooser.FileFilter;
 
 import org.junit.Test;
 
@@ -42,13 +44,13 @@ public class FileTest {
   }
 
   /** Picks the file in the file chooser dialog of that title. */
-  static void choose(String title,final File file) throws Exception {
-    final Container d = Gui.dialog(title);
+  static JFileChooser choose(String title,final File file) throws Exception {
+    final JFileChooser chooser = (JFileChooser)Gui.all(Gui.dialog(title),JFileChooser.class).get(0);
     Gui.edt(new Runnable() {public void run() {
-      JFileChooser chooser = (JFileChooser)Gui.all(d,JFileChooser.class).get(0);
       chooser.setSelectedFile(file);
       chooser.approveSelection();
     }});
+    return chooser;
   }
 
   static MegDocument last() {
@@ -76,7 +78,9 @@ public class FileTest {
     OutputStream out = new FileOutputStream(file);
     withProfile("Opened").saveStreamOfType(out,"meg");
     Gui.pressLater(last().mw,"Open...");
-    choose("Open",file);
+    FileFilter filter = choose("Open",file).getFileFilter();
+    assertTrue(filter.accept(file));
+    assertFalse(filter.accept(new File("notes.txt")));
     MegDocument doc = last();
     assertEquals(file.getName(),doc.mw.getTitle());
     assertEquals("Opened",doc.applicationProfiles().get(0).toString());
@@ -130,7 +134,7 @@ public class FileTest {
     Gui.type(d,"Identifier","http://new.example/agency");
     Gui.type(d,"Name of Agency","New Agency");
     Gui.press(d,"Change");
-    MegDocument made = last();
+    final MegDocument made = last();
     assertEquals("Agency: New Agency",made.agencyText.getText());
     int open = Application.sharedApplication().documents().size();
     assertEquals(open,windowMenu(first.mw).size());
@@ -138,7 +142,9 @@ public class FileTest {
     final JMenuItem item = (JMenuItem)windowMenu(made.mw).get(open-2);
     Gui.edt(new Runnable() {public void run() {item.doClick();}});
 
-    Gui.press(made.mw,"Close");
+    Gui.edt(new Runnable() {public void run() {
+      made.mw.dispatchEvent(new WindowEvent(made.mw,WindowEvent.WINDOW_CLOSING));
+    }});
     assertFalse(made.mw.isDisplayable());
     assertFalse(Application.sharedApplication().documents().contains(made));
     assertEquals(open-1,windowMenu(first.mw).size());

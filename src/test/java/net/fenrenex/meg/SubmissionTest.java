@@ -7,10 +7,13 @@ import static org.junit.Assert.assertTrue;
 import java.awt.Dialog;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.net.InetSocketAddress;
 
 import org.apache.jena.rdf.model.ModelFactory;
 import org.junit.Test;
 
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
 import registry.RegistryServer;
@@ -61,6 +64,21 @@ public class SubmissionTest {
     Gui.type(d,"Registry URL","http://127.0.0.1:1/");
     Gui.pressLater(d,"Submit");
     assertTrue(Gui.message().startsWith("Submission failed: java.net.ConnectException"));
+    assertTrue(d.isShowing());
+    HttpServer refusing = HttpServer.create(new InetSocketAddress("127.0.0.1",0),0);
+    refusing.createContext("/",new HttpHandler() {
+      public void handle(HttpExchange exchange) throws java.io.IOException {
+        exchange.getRequestBody().readAllBytes();
+        exchange.sendResponseHeaders(403,0);
+        exchange.getResponseBody().write("closed today".getBytes());
+        exchange.close();
+      }
+    });
+    refusing.start();
+    Gui.type(d,"Registry URL","http://127.0.0.1:"+refusing.getAddress().getPort()+"/");
+    Gui.pressLater(d,"Submit");
+    assertEquals("The registry refused the submission (403): closed today",Gui.message());
+    refusing.stop(0);
     assertTrue(d.isShowing());
     Gui.press(d,"Cancel");
     assertFalse(d.isShowing());

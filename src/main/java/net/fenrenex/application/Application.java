@@ -38,6 +38,10 @@ public class Application {
     }
   }
   /**
+   * The extension of the first document type: the type that documents are read and saved as.
+   */
+  String docType() {return docTypes()[0].extension;}
+  /**
    * A file chooser for the document types, the first one chosen.
    */
   JFileChooser chooser() {
@@ -83,7 +87,7 @@ public class Application {
     Document d;
     try {
       d = (Document)documentClass.getConstructor(new Class[] {sourceClass,String.class}).
-          newInstance(new Object[] {source,docTypes()[0].extension});
+          newInstance(new Object[] {source,docType()});
     } catch(InvocationTargetException x) {
       openFailed(source,x.getTargetException());
       return;

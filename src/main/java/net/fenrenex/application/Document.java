@@ -54,11 +54,6 @@ public abstract class Document {
   // FILE MENU
   // =========
 
-  /**
-   * The extension of the first document type, which files are saved as.
-   */
-  String type() {return Application.sharedApplication().docTypes()[0].extension;}
-
   public void save(EventObject e) {
     if(file==null) saveAs(e);
     else saveFile();
@@ -67,7 +62,7 @@ public abstract class Document {
     JFileChooser chooser = Application.sharedApplication().chooser();
     if(chooser.showSaveDialog(window)!=JFileChooser.APPROVE_OPTION) return;
     file = chooser.getSelectedFile();
-    if(file.getName().indexOf('.')<0) file = new File(file.getPath()+"."+type());
+    if(file.getName().indexOf('.')<0) file = new File(file.getPath()+"."+Application.sharedApplication().docType());
     saveFile();
     window.setTitle(title());
     Application.sharedApplication().buildWindowMenus();
@@ -76,7 +71,7 @@ public abstract class Document {
     boolean saved = false;
     try {
       OutputStream out = new FileOutputStream(file);
-      saved = saveStreamOfType(out,type());
+      saved = saveStreamOfType(out,Application.sharedApplication().docType());
       out.close();
     } catch(IOException x) {
     }

@@ -6,12 +6,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import java.awt.dnd.DropTargetListener;
 import java.util.ArrayList;
 
 import javax.swing.JTree;
 import javax.swing.event.TreeModelEvent;
 import javax.swing.event.TreeModelListener;
+import javax.swing.text.JTextComponent;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -217,8 +217,9 @@ public class EditTest {
     assertSame(scheme,sets.getModel().getChild(element,0));
 
     select(new Object[] {ap,usage});
-    DropTargetListener field = (DropTargetListener)Gui.field(doc.mw,"Element").getParent();
-    assertTrue(Gui.drop((java.awt.Component)field,field,null,element));
+    JTextComponent field = Gui.field(doc.mw,"Element");
+    assertTrue(Gui.drop(field,field.getDropTarget(),null,element));
+    assertEquals("Subject",field.getText());
     assertNull(usage.element());
     Gui.press(doc.mw,"Change");
     assertSame(element,usage.element());

@@ -44,6 +44,7 @@ public class DragTextPanel extends JPanel  implements DropTargetListener {
 
         this.acceptedFlavour = acceptedFlavour;
         setDropTarget(new DropTarget(this, this));
+        this.attributeView.setDropTarget(new DropTarget(this.attributeView, this));
     }
 
     public void setToolTip(String tooltip) {

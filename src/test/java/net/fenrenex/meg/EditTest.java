@@ -149,6 +149,9 @@ public class EditTest {
       assertEquals("Named "+i,Gui.field(doc.mw,label).getText());
       assertEquals("Named "+i,item.toString());
     }
+    Gui.type(doc.mw,"Label","Labelled");
+    Gui.press(doc.mw,"Change");
+    assertEquals("Labelled",((Value)o[5]).label());
   }
 
   @Test

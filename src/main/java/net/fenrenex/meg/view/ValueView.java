@@ -23,12 +23,12 @@ public class ValueView extends JPanel implements ModelView {
 
 	setBorder(BorderFactory.createTitledBorder("Value"));
 
-	// The identifier and label panels are never added, so changeItem writes back the loaded label,
-	// trimmed, or null if blank.
+	// The identifier panel is never added, so the identifier is not displayed.
 	identifierPanel = new TextPanel("Identifier");
 	valuePanel = new TextPanel("Value");
 	add(valuePanel);
 	labelPanel = new TextPanel("Label");
+	add(labelPanel);
 	descriptionPanel = new BigTextPanel("Description");
 	add(descriptionPanel);
     }

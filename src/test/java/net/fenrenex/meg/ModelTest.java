@@ -141,6 +141,75 @@ public class ModelTest {
   }
 
   @Test
+  public void itemsOfAnotherAgencyAreSavedAgainAfterReopening() throws Exception {
+    MegDocument doc = new MegDocument();
+    doc.agency().setIdentifier("http://reg.example/agency");
+    Agency other = new Agency();
+    other.setIdentifier("http://other.example/agency");
+    Element element = new Element(new ElementSet(other));
+    element.addEncodingScheme(new EncodingScheme(other));
+    ApplicationProfile ap = new ApplicationProfile(doc.agency());
+    ApplicationProfile othersProfile = new ApplicationProfile(other);
+    doc.applicationProfiles().add(ap);
+    doc.applicationProfiles().add(othersProfile);
+    element.createTermUsage(ap);
+    element.createTermUsage(othersProfile);
+
+    MegDocument read = reopen(reopen(doc));
+
+    ApplicationProfile readAp = (ApplicationProfile)find(read.applicationProfiles(),ap.identifier());
+    Element readElement = ((TermUsage)readAp.termUsages().get(0)).element();
+    assertEquals(element.identifier(),readElement.identifier());
+    assertEquals(1,readElement.encodingSchemes().size());
+  }
+
+  @Test
+  public void aUsageOrValueSetToNoParentLeavesIt() throws Exception {
+    Agency agency = new Agency();
+    agency.setIdentifier("http://reg.example/agency");
+    ApplicationProfile ap = new ApplicationProfile(agency);
+    new TermUsage(ap).setApplicationProfile(null);
+    assertTrue(ap.termUsages().isEmpty());
+    EncodingScheme scheme = new EncodingScheme(agency);
+    new Value(scheme).setEncodingScheme(null);
+    assertTrue(scheme.children().isEmpty());
+  }
+
+  static int number(Object item) throws Exception {
+    String identifier = (String)item.getClass().getMethod("identifier",new Class[0]).invoke(item,new Object[0]);
+    return Integer.parseInt(identifier.replaceAll("^.*[^0-9]",""));
+  }
+
+  @Test
+  public void itemsMadeAfterOpeningAreNumberedPastThoseOfTheFile() throws Exception {
+    MegDocument doc = new MegDocument();
+    Agency agency = doc.agency();
+    agency.setIdentifier("http://earlier.example/agency");
+    EncodingScheme scheme = new EncodingScheme(agency);
+    new Value(scheme);
+    ElementSet set = new ElementSet(agency);
+    new Element(set);
+    ApplicationProfile ap = new ApplicationProfile(agency);
+    new TermUsage(ap);
+    doc.encodingSchemes().add(scheme);
+    doc.elementSets().add(set);
+    doc.applicationProfiles().add(ap);
+    ByteArrayOutputStream out = new ByteArrayOutputStream();
+    assertTrue(doc.saveStreamOfType(out,"meg"));
+    // As saved by an earlier run, whose counters had gone further than this run's.
+    String saved = out.toString("UTF-8").replaceAll("(#[a-zA-Z]+)[0-9]+\"","$1900\"");
+    MegDocument read = new MegDocument();
+    assertTrue(read.loadStreamOfType(new ByteArrayInputStream(saved.getBytes("UTF-8")),"meg"));
+
+    Agency readAgency = read.agency();
+    Object[] made = {new EncodingScheme(readAgency),new Value((EncodingScheme)read.encodingSchemes().get(0)),
+        new ElementSet(readAgency),new Element((ElementSet)read.elementSets().get(0)),
+        new ApplicationProfile(readAgency),new TermUsage((ApplicationProfile)read.applicationProfiles().get(0))};
+    for(int i=0;i<made.length;i++)
+      assertTrue(made[i].getClass()+" "+number(made[i]),number(made[i])>900);
+  }
+
+  @Test
   public void aFileThatIsNotADocumentIsRefused() throws Exception {
     MegDocument doc = new MegDocument();
     assertFalse(doc.loadStreamOfType(new ByteArrayInputStream("not RDF at all".getBytes()),"meg"));

@@ -61,6 +61,7 @@ public class ApplicationProfile extends ModelItem
         // This constructor reads no term usages, so the list always starts empty here.
         termUsages = new ArrayList();
         identifier = regAppProfile.toString();
+        number = Utility.numberAfter(number, identifier, "#applicationProfile");
         name = Utility.getLiteralObjectOfProperty(regModel, regAppProfile, REG.title);
         version = Utility.getLiteralObjectOfProperty(regModel, regAppProfile, REG.version);
         creationDate = Utility.getLiteralObjectOfProperty(regModel, regAppProfile, REG.created);
@@ -79,10 +80,10 @@ public class ApplicationProfile extends ModelItem
     }
     
     /**
-     * A single counter is shared by every profile of every agency, and it is bumped only when an
+     * A single counter is shared by every profile of every agency, and it is bumped when an
      * identifier is generated. For example, profiles made for agency A and then agency B get
-     * "A#applicationProfile1" and "B#applicationProfile2". Profiles read from a model never
-     * advance it.
+     * "A#applicationProfile1" and "B#applicationProfile2". A profile read from a model moves it
+     * past the number that ends its identifier.
      */
     static int number = 1;
     

@@ -74,6 +74,7 @@ public class Element extends ModelItem implements Transferable
 	{
         encodingSchemes = new ArrayList();
         identifier = regElement.toString();
+        number = Utility.numberAfter(number, identifier, "#element");
         name = Utility.getLiteralObjectOfProperty(regModel, regElement, RDFS.label);
         definition = Utility.getLiteralObjectOfProperty(regModel, regElement, RDFS.comment);
         comment = Utility.getLiteralObjectOfProperty(regModel, regElement, REG.useComment);
@@ -464,13 +465,13 @@ public class Element extends ModelItem implements Transferable
         }
 
         // The link to each scheme is always written. The scheme itself is written in full only
-        // when recurse is set and its agency differs from this element's.
+        // when recurse is set and its agency differs from this element's, which may have none.
         Iterator i = encodingSchemes.iterator();
         while(i.hasNext()) {
             EncodingScheme es = (EncodingScheme) i.next();
             regModel.add(regElement, REG.associatedEncodingScheme, 
                 regModel.createResource(es.identifier()));
-            if (!agency().equals(es.agency()) && recurse) {
+            if ((agency() == null || !agency().equals(es.agency())) && recurse) {
                 es.serialise(regModel, recurse);
             }
         }

@@ -64,6 +64,7 @@ public class ElementSet extends ModelItem
         // adds itself, so the set has to be in objectMap before its elements are read.
         elements = new ArrayList();
         identifier = regElementSet.toString();
+        number = Utility.numberAfter(number, identifier, "#elementSet");
         name = Utility.getLiteralObjectOfProperty(regModel, regElementSet, REG.title);
         version = Utility.getLiteralObjectOfProperty(regModel, regElementSet, REG.version);
         creationDate = Utility.getLiteralObjectOfProperty(regModel, regElementSet, REG.created);
@@ -78,8 +79,8 @@ public class ElementSet extends ModelItem
     }
     
     /**
-     * Shared by all sets of all agencies and bumped only when an identifier is generated; for
-     * example, "A#elementSet1" then "B#elementSet2".
+     * Shared by all sets of all agencies and bumped when an identifier is generated, or read
+     * past it; for example, "A#elementSet1" then "B#elementSet2".
      */
     static int number = 1;
     

@@ -63,6 +63,7 @@ public class EncodingScheme extends ModelItem implements Transferable
         // Each Value read with this scheme as its type adds itself.
         values = new ArrayList();
         identifier = regEncodingScheme.toString();
+        number = Utility.numberAfter(number, identifier, "#encodingScheme");
         name = Utility.getLiteralObjectOfProperty(regModel, regEncodingScheme, REG.title);
         version = Utility.getLiteralObjectOfProperty(regModel, regEncodingScheme, REG.version);
         creationDate = Utility.getLiteralObjectOfProperty(regModel, regEncodingScheme, REG.created);
@@ -75,7 +76,8 @@ public class EncodingScheme extends ModelItem implements Transferable
     }
 
     /**
-     * Shared by all schemes of all agencies and bumped only when an identifier is generated.
+     * Shared by all schemes of all agencies and bumped when an identifier is generated, or read
+     * past it.
      */
     static int number = 1;
 

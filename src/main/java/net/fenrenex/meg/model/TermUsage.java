@@ -27,8 +27,7 @@ public class TermUsage extends ModelItem {
 
     /**
      * Counter shared by every TermUsage built with the profile constructor. It starts at 1 and
-     * only advances when an identifier is generated. It is not restored from loaded models, so it
-     * restarts at 1 in each JVM.
+     * advances when an identifier is generated, or read from a model with a number past it.
      */
     static int number = 1;
     /**
@@ -65,6 +64,7 @@ public class TermUsage extends ModelItem {
         encodingSchemes = new ArrayList();
 
         identifier = thisObject.toString();
+        number = Utility.numberAfter(number, identifier, "#elementUsage");
 
         // Element, profile and encoding schemes are looked up in resourceToObject, so those
         // objects must already be built and mapped. An unmapped resource yields null or is
@@ -243,7 +243,9 @@ public class TermUsage extends ModelItem {
         ApplicationProfile old_applicationProfile = this.applicationProfile;
         this.applicationProfile = applicationProfile;
 
-        this.applicationProfile.addTermUsage(this);
+        if (this.applicationProfile != null) {
+            this.applicationProfile.addTermUsage(this);
+        }
 
         checkChanged(old_applicationProfile, this.applicationProfile);
     }
@@ -334,9 +336,8 @@ public class TermUsage extends ModelItem {
         if (element != null) {
             model.add(thisObject, REG.uses, model.createResource(element.identifier()));
             // The element is written in full only when writing to a file and its agency differs
-            // from this usage's. agency() must be non-null whenever an element or scheme is
-            // present.
-            if (!agency().equals(element.agency()) && toFile) {
+            // from this usage's, which may have none.
+            if ((agency() == null || !agency().equals(element.agency())) && toFile) {
                 element.serialise(model, toFile);
             }
         }
@@ -362,7 +363,7 @@ public class TermUsage extends ModelItem {
 
             // Same rule as for the element: schemes from another agency are written alongside when
             // writing to a file.
-            if (!agency().equals(es.agency()) && toFile) {
+            if ((agency() == null || !agency().equals(es.agency())) && toFile) {
                 es.serialise(model, toFile);
             }
         }

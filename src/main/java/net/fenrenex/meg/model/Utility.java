@@ -62,4 +62,21 @@ public class Utility {
         }
         return null;
     }
+
+    /**
+     * get the counter that follows an identifier read from a model: past the number that ends it
+     * after name, so that the identifiers made later do not repeat it.
+     */
+    public static int numberAfter(int number, String identifier, String name) {
+        int at = identifier.lastIndexOf(name);
+        if (at >= 0) {
+            try {
+                return Math.max(number, Integer.parseInt(identifier.substring(at + name.length())) + 1);
+            }
+            catch (NumberFormatException e) {
+                // not a number made by this program
+            }
+        }
+        return number;
+    }
 }

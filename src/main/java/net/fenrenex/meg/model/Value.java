@@ -50,6 +50,7 @@ public class Value extends ModelItem {
     public Value(com.hp.hpl.mesa.rdf.jena.model.Model model, HashMap resourceToObject, Resource thisObject) throws RDFException {
 
         identifier = thisObject.toString();
+        number = Utility.numberAfter(number, identifier, "#value");
 
         value = Utility.getLiteralObjectOfProperty(model, thisObject, RDF.value);
 
@@ -150,7 +151,9 @@ public class Value extends ModelItem {
 
         this.encodingScheme = encodingScheme;
 
-        this.encodingScheme.addValue(this);
+        if (this.encodingScheme != null) {
+            this.encodingScheme.addValue(this);
+        }
     }
 
     /**

@@ -142,10 +142,6 @@ public class Element extends ModelItem implements Transferable
      * "...#element2" even if they belong to different sets.
      */
     static int number = 1;
-    /**
-     * Caches the Element class used to build ElementFlavour.
-     */
-    static Class elementClass;
     
     /* (non-Javadoc)
      * @see net.fenrenex.meg.model.ModelItem#agency()
@@ -386,7 +382,7 @@ public class Element extends ModelItem implements Transferable
 
     // Transferable implementation below here
     public static final DataFlavor ElementFlavour = 
-            new DataFlavor(elementClass != null ? elementClass : (elementClass = loadClass("net.fenrenex.meg.model.Element")), "Element Object");;
+            new DataFlavor(Element.class, "Element Object");
 
     public DataFlavor[] getTransferDataFlavors()
     {
@@ -484,22 +480,6 @@ public class Element extends ModelItem implements Transferable
         if (elementSet != null) {
             regModel.add(regElement, REG.isElementOf, 
                      regModel.createResource(elementSet.identifier()));
-        }
-    }
-    
-    /**
-     * Turns the checked ClassNotFoundException into an Error, so this can be called from the
-     * static ElementFlavour initializer.
-     */
-    static Class loadClass(String name)
-    {
-        try
-        {
-            return Class.forName(name);
-        }
-        catch(ClassNotFoundException x)
-        {
-            throw new NoClassDefFoundError(x.getMessage());
         }
     }
 }

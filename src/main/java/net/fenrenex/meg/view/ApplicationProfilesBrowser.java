@@ -59,7 +59,6 @@ public class ApplicationProfilesBrowser
             e.rejectDrop();
             return;
         }
-        path.getLastPathComponent();
 
         if (t.isDataFlavorSupported(Element.ElementFlavour)) {
             e.acceptDrop(DnDConstants.ACTION_COPY_OR_MOVE);

@@ -57,7 +57,6 @@ public class ElementSetsBrowser
             return;
         }
 
-        path.getLastPathComponent();
         if (e.isDataFlavorSupported(EncodingScheme.EncodingSchemeFlavour)) {
             try {
                 if (path.getPathCount() < 2) {

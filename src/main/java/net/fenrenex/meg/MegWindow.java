@@ -164,19 +164,19 @@ public class MegWindow extends Window {
   }
   /**
    * Simple mode shows only the application-profiles browser across all three columns and makes it
-   * current (code 1 is AppProfiles). Advanced mode puts it back in column 0 beside the other two.
+   * current. Advanced mode puts it back in column 0 beside the other two.
    * validate() applies the new layout.
    */
-  public void setSimpleMode(boolean noAlt) {
+  public void setSimpleMode(boolean simple) {
     MegDocument doc = (MegDocument)document();
-    if(noAlt) {
+    if(simple) {
       getContentPane().remove(doc.applicationProfilesBrowser);
       getContentPane().remove(doc.elementSetsBrowser);
       getContentPane().remove(doc.encodingSchemesBrowser);
       getContentPane().add(doc.applicationProfilesBrowser,new GridBagConstraints(
           0,2,3,1,10,1,GridBagConstraints.CENTER,GridBagConstraints.BOTH,
           new Insets(5,5,5,5),0,0));
-      doc.selectBrowser(1);
+      doc.selectBrowser(MegDocument.AppProfiles);
     } else {
       getContentPane().remove(doc.applicationProfilesBrowser);
       getContentPane().add(doc.applicationProfilesBrowser,new GridBagConstraints(

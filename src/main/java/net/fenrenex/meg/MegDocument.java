@@ -135,11 +135,11 @@ public class MegDocument extends Document
   }
   public boolean loadStreamOfType(InputStream in,String t) {
     try {
-      BufferedReader m = new BufferedReader(new InputStreamReader(in,"UTF-8"));
+      BufferedReader reader = new BufferedReader(new InputStreamReader(in,"UTF-8"));
       // model is replaced only if parsing succeeds; if the Model constructor throws, the previous
       // model stays. A failure in close() returns false after the new model is already in place.
-      model = new Model(this,m);
-      m.close();
+      model = new Model(this,reader);
+      reader.close();
       return true;
     } catch(Exception e) {
       System.err.println("Load failed "+e);

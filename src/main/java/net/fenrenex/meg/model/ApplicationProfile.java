@@ -388,8 +388,8 @@ public class ApplicationProfile extends ModelItem
         if (recurse) {
             Iterator i = termUsages.iterator();
             while(i.hasNext()) {
-                TermUsage end = (TermUsage)i.next();
-                end.serialise(regModel, recurse);
+                TermUsage usage = (TermUsage)i.next();
+                usage.serialise(regModel, recurse);
             }
         }
     }

@@ -88,8 +88,7 @@ public class DragTextPanel extends JPanel  implements DropTargetListener {
         if (t.isDataFlavorSupported(this.acceptedFlavour)) {
             e.acceptDrop(DnDConstants.ACTION_COPY_OR_MOVE);
             try {
-                Object transfered = t.getTransferData(this.acceptedFlavour);
-                this.setValue(transfered);
+                this.setValue(t.getTransferData(this.acceptedFlavour));
                 e.dropComplete(true);
             } catch (Exception ex) {
                 e.dropComplete(false);

@@ -26,7 +26,7 @@ import net.fenrenex.meg.model.Value;
 import net.fenrenex.meg.view.TreeBrowser;
 
 /**
- * Jobs 4 to 9: the three browsers, the editors, Remove and the drops.
+ * The three browsers, the editors, Remove and the drops.
  */
 public class EditTest {
   MegDocument doc;

@@ -28,7 +28,7 @@ import net.fenrenex.application.Application;
 import net.fenrenex.meg.model.ApplicationProfile;
 
 /**
- * Jobs 10 to 13: the File and Window menus.
+ * The File and Window menus.
  */
 public class FileTest {
 

@@ -17,7 +17,7 @@ import net.fenrenex.meg.model.ElementSet;
 import net.fenrenex.meg.model.TermUsage;
 
 /**
- * Job 14: the search window.
+ * The search window.
  */
 public class SearchTest {
 

@@ -18,7 +18,7 @@ import org.junit.Test;
 import net.fenrenex.application.Application;
 
 /**
- * Jobs 1 to 3: the start, the Agency dialog and the Mode menu.
+ * The start, the Agency dialog and the Mode menu.
  */
 public class StartTest {
 

@@ -19,7 +19,7 @@ import com.sun.net.httpserver.HttpServer;
 import registry.RegistryServer;
 
 /**
- * Job 15: the Registry button, with the registry stand-in on a free loopback port.
+ * The Registry button, with the registry stand-in on a free loopback port.
  */
 public class SubmissionTest {
 
